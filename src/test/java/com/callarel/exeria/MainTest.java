@@ -8,7 +8,6 @@ import com.sun.star.util.URL;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.util.Arrays;
 import java.util.ResourceBundle;
@@ -29,11 +28,11 @@ public class MainTest {
         main.dispatch(url, new PropertyValue[0]);
         url.Path = "about";
         main.dispatch(url, new PropertyValue[0]);
-        Office.waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof AboutExeria && w.isShowing()));
+        Office.waitFor(() -> Office.showing(AboutExeria.class) != null);
         EventQueue.invokeAndWait(() -> { });
         assertEquals(1, Arrays.stream(Frame.getFrames()).filter(f -> f instanceof Iface && f.isDisplayable()).count());
-        Window about = Arrays.stream(Window.getWindows()).filter(w -> w instanceof AboutExeria && w.isShowing()).findFirst().get();
-        assertEquals(ResourceBundle.getBundle("com/callarel/exeria/resources/exeria").getString("dlgTitle.text"), ((AboutExeria) about).getTitle());
+        AboutExeria about = Office.showing(AboutExeria.class);
+        assertEquals(ResourceBundle.getBundle("com/callarel/exeria/resources/exeria").getString("dlgTitle.text"), about.getTitle());
         about.dispose();
         iface.dispatchEvent(new WindowEvent(iface, WindowEvent.WINDOW_CLOSING));
     }

@@ -13,7 +13,7 @@ import com.sun.star.uno.UnoRuntime;
 import com.sun.star.uno.XComponentContext;
 import com.sun.star.util.URL;
 
-import java.awt.Frame;
+import java.awt.Window;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -79,12 +79,18 @@ public class Office {
         Main main = new Main(context());
         main.initialize(new Object[]{doc.getCurrentController().getFrame()});
         URL url = new URL();
-        url.Complete = "com.callarel.exeria:check";
         url.Protocol = "com.callarel.exeria:";
         url.Path = "check";
         main.queryDispatch(url, "_self", 0).dispatch(url, new PropertyValue[0]);
-        waitFor(() -> Arrays.stream(Frame.getFrames()).anyMatch(f -> f instanceof Iface && f.isShowing()));
-        return (Iface) Arrays.stream(Frame.getFrames()).filter(f -> f instanceof Iface && f.isShowing()).findFirst().get();
+        waitFor(() -> showing(Iface.class) != null);
+        return showing(Iface.class);
+    }
+
+    /**
+     * @return a janela da classe type que esta na tela, ou null
+     */
+    public static <T extends Window> T showing(Class<T> type) {
+        return Arrays.stream(Window.getWindows()).filter(w -> type.isInstance(w) && w.isShowing()).map(type::cast).findFirst().orElse(null);
     }
 
     /**
