@@ -9,6 +9,7 @@ import com.sun.star.text.XTextDocument;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
@@ -84,43 +85,48 @@ public class Iface extends JFrame implements Runnable {
      * Metodo central para a correcao do texto
      */
     private void checkSentence() {
-        if (!Iface.flagEndThread) {
+        while (!Iface.flagEndThread) {
             String response, nextSentence;
-            preCheck();
+            EventQueue.invokeLater(this::preCheck); // a interface e atualizada na thread de eventos do Swing
             nextSentence = this.tp.getNextSentence();
             if (nextSentence != null) {
                 // Se retornar NULL significa que chegou ao fim do texto
                 if (this.ignoredSentences.contains(nextSentence)) {
-                    this.checkSentence();
+                    continue;
                 } else {
                     try {
                         //retorno do engine, palavras com erros
                         response = EngineConnector.checkText(nextSentence);
                         if (!response.equals("")) {
                             this.countTimes = 0;
-                            this.postCheck(nextSentence, response);
+                            EventQueue.invokeLater(() -> this.postCheck(nextSentence, response));
+                            return;
                         } else {
                             this.countTimes = 0;
-                            this.checkSentence();
+                            continue;
                         }
                     }catch (Exception e) {
                         //trata a excessao
                         System.out.println("response = " + nextSentence);
                         if (this.countTimes == MAX_ERROR_TIMES) {
-                            javax.swing.JOptionPane.showMessageDialog(this, bundle.getString("confirmDialog.connection_error"));
-                            this.exitExeria();
+                            EventQueue.invokeLater(() -> {
+                                javax.swing.JOptionPane.showMessageDialog(this, bundle.getString("confirmDialog.connection_error"));
+                                this.exitExeria();
+                            });
                             this.countTimes = 0;
+                            return;
                         } else {
                             XeCore.restartService();
                             this.countTimes++;
                             this.tp.reSelectSentence();
-                            this.checkSentence();
+                            continue;
                         }
                     }
                 }
             } else {
                 // Chegou ao fim do texto
-                this.startOver();
+                EventQueue.invokeLater(this::startOver);
+                return;
             }
         }
     }
@@ -164,7 +170,7 @@ public class Iface extends JFrame implements Runnable {
                 this.btoReplaceActionPerformed(null);
             }
         } else {
-            this.checkSentence();
+            this.beginCorrection();
         }
     }
 
@@ -445,7 +451,7 @@ public class Iface extends JFrame implements Runnable {
         if (0 == response) {
             tp.goToStart();
             this.ignoredSentences.removeAll(ignoredSentences);
-            this.checkSentence();
+            this.beginCorrection();
         } else {
             this.exitExeria();
         }

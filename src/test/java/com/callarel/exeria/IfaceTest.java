@@ -16,13 +16,19 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.ResourceBundle;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.RepaintManager;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -32,6 +38,23 @@ import org.junit.jupiter.api.Test;
  * aos seus dialogos, num documento do Writer e com o hunspell
  */
 public class IfaceTest {
+
+    /**
+     * Componentes alterados fora da thread de eventos do Swing
+     */
+    private static final Set<String> offEventThread = ConcurrentHashMap.newKeySet();
+
+    static {
+        RepaintManager.setCurrentManager(new RepaintManager() {
+            @Override
+            public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+                if (!EventQueue.isDispatchThread()) {
+                    offEventThread.add(c.getClass().getSimpleName());
+                }
+                super.addDirtyRegion(c, x, y, w, h);
+            }
+        });
+    }
 
     private final ResourceBundle bundle = ResourceBundle.getBundle("com/callarel/exeria/resources/exeria");
     private XTextDocument doc;
@@ -66,6 +89,12 @@ public class IfaceTest {
         this.click("btoIgnore");
         this.answer("confirmDialog.restart", "Sim");
         this.shows("Ele falow.", "falow", 0);
+    }
+
+    @Test
+    public void longTextWithoutErrorsReachesTheError() throws Exception {
+        this.start("Eu gosto de casa. ".repeat(2000) + "Ele falow.", "Sim");
+        this.shows("Ele falow.", "falow", 18 * 2000);
     }
 
     @Test
@@ -114,10 +143,13 @@ public class IfaceTest {
     }
 
     @AfterEach
-    public void close() {
+    public void close() throws Exception {
         if (this.iface != null && this.iface.isDisplayable()) {
-            this.iface.dispatchEvent(new WindowEvent(this.iface, WindowEvent.WINDOW_CLOSING));
+            EventQueue.invokeAndWait(() -> this.iface.dispatchEvent(new WindowEvent(this.iface, WindowEvent.WINDOW_CLOSING)));
         }
+        List<String> changed = new ArrayList<>(offEventThread);
+        offEventThread.clear();
+        assertEquals(List.of(), changed);
     }
 
     /**
