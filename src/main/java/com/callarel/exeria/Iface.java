@@ -346,7 +346,7 @@ public class Iface extends JFrame implements Runnable {
     private void btoStartActionPerformed(final ActionEvent evt) {
         this.btoStart.setEnabled(false);
         int response = javax.swing.JOptionPane.showOptionDialog(this, bundle.getString("confirmDialog.startPoint"), bundle.getString("btoStart.text"), javax.swing.JOptionPane.YES_NO_CANCEL_OPTION, javax.swing.JOptionPane.QUESTION_MESSAGE, null, startOptions, startOptions[1]);
-        if (0 == response) {
+        if (javax.swing.JOptionPane.YES_OPTION == response) {
             tp.goToStart();      // Reinicializar a checagem do texto
         } else {
             tp.goToCurrentSentence();  // Continuar a partir da posição atual o cursor de texto 
@@ -448,7 +448,7 @@ public class Iface extends JFrame implements Runnable {
         int response;
         this.barProgress.setIndeterminate(false);
         response = javax.swing.JOptionPane.showOptionDialog(this, bundle.getString("confirmDialog.restart"), bundle.getString("btoStart.text"), javax.swing.JOptionPane.YES_NO_CANCEL_OPTION, javax.swing.JOptionPane.QUESTION_MESSAGE, null, startOptions, startOptions[1]);
-        if (0 == response) {
+        if (javax.swing.JOptionPane.YES_OPTION == response) {
             tp.goToStart();
             this.ignoredSentences.removeAll(ignoredSentences);
             this.beginCorrection();
